@@ -28,8 +28,8 @@ public class Clkrefv2DefaultModeViewer extends ModeContainer {
     private JCheckBox slewRateControlLimitEnable;
     private JComboBox dutyCycleComboBox;
     private JComboBox clockDividerComboBox;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
+    private JLabel dutyCycleLabel;
+    private JLabel clockDividerLabel;
     private JCheckBox refClockOutputEnable;
     private JCheckBox refClockModuleEnable;
 
@@ -69,9 +69,9 @@ public class Clkrefv2DefaultModeViewer extends ModeContainer {
         refClockModuleEnable = new JCheckBox();
         refClockOutputEnable = new JCheckBox();
         slewRateControlLimitEnable = new JCheckBox();
-        jLabel2 = new JLabel();
+        dutyCycleLabel = new JLabel();
         dutyCycleComboBox = new JComboBox<> ();
-        jLabel3 = new JLabel();
+        clockDividerLabel = new JLabel();
         clockDividerComboBox = new JComboBox<> ();
 
         settings.setBorder(BorderFactory.createMatteBorder(0, 1, 1, 1, new Color(0, 0, 0)));
@@ -104,7 +104,7 @@ public class Clkrefv2DefaultModeViewer extends ModeContainer {
             }
         });
 
-        jLabel2.setText(" Duty Cycle");
+        dutyCycleLabel.setText(" Duty Cycle");
 
         dutyCycleComboBox.setPreferredSize(null);
         dutyCycleComboBox.addActionListener(new ActionListener() {
@@ -113,7 +113,7 @@ public class Clkrefv2DefaultModeViewer extends ModeContainer {
             }
         });
 
-        jLabel3.setText(" Clock Divider");
+        clockDividerLabel.setText(" Clock Divider");
 
         clockDividerComboBox.setPreferredSize(null);
         clockDividerComboBox.addActionListener(new ActionListener() {
@@ -135,8 +135,8 @@ public class Clkrefv2DefaultModeViewer extends ModeContainer {
                 )
                 .addGap(40,40,40)
                 .addGroup(settingsLayout.createParallelGroup(Alignment.LEADING)
-                    .addComponent(jLabel2)
-                    .addComponent(jLabel3)
+                    .addComponent(dutyCycleLabel)
+                    .addComponent(clockDividerLabel)
                 )
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(settingsLayout.createParallelGroup(Alignment.LEADING)
@@ -152,13 +152,13 @@ public class Clkrefv2DefaultModeViewer extends ModeContainer {
                 .addGap(10, 10, 10)                               
                 .addGroup(settingsLayout.createParallelGroup(Alignment.CENTER)
                     .addComponent(refClockModuleEnable)
-                    .addComponent(jLabel2)
+                    .addComponent(dutyCycleLabel)
                     .addComponent(dutyCycleComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 )
                 .addGap(10, 10, 10)
                 .addGroup(settingsLayout.createParallelGroup(Alignment.CENTER)
                     .addComponent(refClockOutputEnable)
-                    .addComponent(jLabel3)
+                    .addComponent(clockDividerLabel)
                     .addComponent(clockDividerComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 )
                 .addGap(10, 10, 10)                               
