@@ -131,8 +131,7 @@ public class Clkrefv2DefaultMode extends ModuleMode implements ViewerEventListen
   
     public SaveConfigurationData getSaveConfiguration() {
 
-        SaveConfigurationData retVal = new SaveConfigurationData(model.getInitializers());
-        return retVal;
+        return new SaveConfigurationData(model.getInitializers());
     }
 
     public String getConfigurationDescription() {
@@ -179,8 +178,8 @@ public class Clkrefv2DefaultMode extends ModuleMode implements ViewerEventListen
         //request all resources for module
         Iterator<ReloadModuleData.ReloadedPin> resources = reloadData.getReloadedPinsIterator();
         while(resources.hasNext()) {
-            ReloadModuleData.Resource pinName = (ReloadModuleData.Resource) resources.next();
-            Pin pin = PCGManager.getManager().requestPin(pinName.getName(), moduleBase);
+            ReloadModuleData.Resource reloadedPin = resources.next();
+            Pin pin = PCGManager.getManager().requestPin(reloadedPin.getName(), moduleBase);
             pin.setDigital(true);
             pin.setDirection(Pin.INPUT);
             pin.setStartingValue(false);
@@ -202,7 +201,7 @@ public class Clkrefv2DefaultMode extends ModuleMode implements ViewerEventListen
     
     public void viewerChanged( ViewerEvent ve ) {
 
-        String property = ve.getProperty().toString();
+        String property = ve.getProperty();
         String type = ve.getType();
 
         if ( type.equals("action") ) {
@@ -227,7 +226,7 @@ public class Clkrefv2DefaultMode extends ModuleMode implements ViewerEventListen
      */
     private void viewerAction( ViewerEvent ve ) {
 
-        String property = ve.getProperty().toString();
+        String property = ve.getProperty();
 
         // ADD INITIALIZER
         if ( property.equals("addInitializer") ) { // viewer add init button action
