@@ -41,7 +41,7 @@ public class Clkrefv2Host {
     private final File folder;
     ModuleMode mode;
 
-    interface Job { void run() throws Exception; }
+    interface Command { void run() throws Exception; }
 
     Clkrefv2Host(File folder) {
         this.folder = folder;
@@ -61,11 +61,11 @@ public class Clkrefv2Host {
         open(null);
     }
 
-    private JButton button(String text, Job job) {
+    private JButton button(String text, Command command) {
         JButton button = new JButton(text);
         button.addActionListener(e -> {
             try {
-                job.run();
+                command.run();
                 status.setText(text + ": done");
             } catch (Exception ex) {
                 status.setText(text + " failed: " + ex);
